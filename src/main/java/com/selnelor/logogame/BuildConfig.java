@@ -1,0 +1,5 @@
+package com.selnelor.logogame;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
