@@ -96,7 +96,7 @@ public class NivelSuperado extends Activity {
         botonVolverJugarFinal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                volveraJugar(miNivel);
+                volveraJugar(miNivel - 1);
             }
         });
         // boton de salir a la pantalla de inicio
