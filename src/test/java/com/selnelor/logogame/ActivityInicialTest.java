@@ -58,20 +58,19 @@ public class ActivityInicialTest {
     }
 
     @Test
-    public void soundButtonFlipsIconAndSoundOfNextGame() {
+    public void soundButtonTurnsSoundOffForNextGame() {
         View sonido = inicial.findViewById(R.id.buttonSonido);
         sonido.performClick();
         assertEquals(R.drawable.sonido_off_128, recurso(sonido));
-        sonido.performClick();
-        assertEquals(R.drawable.sonido_128, recurso(sonido));
-        sonido.performClick();
         assertEquals("N", jugarNivel(R.id.button0).getStringExtra("hasSound"));
     }
 
     @Test
-    public void soundTurnedBackOnReachesNextGame() {
-        inicial.findViewById(R.id.buttonSonido).performClick();
-        inicial.findViewById(R.id.buttonSonido).performClick();
+    public void soundButtonTurnsSoundBackOn() {
+        View sonido = inicial.findViewById(R.id.buttonSonido);
+        sonido.performClick();
+        sonido.performClick();
+        assertEquals(R.drawable.sonido_128, recurso(sonido));
         assertEquals("S", jugarNivel(R.id.button0).getStringExtra("hasSound"));
     }
 
