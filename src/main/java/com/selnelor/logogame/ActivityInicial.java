@@ -77,9 +77,13 @@ public class ActivityInicial extends Activity {
 }
 });
         // One intent is reused for every game started from here, and each launch adds its extras
-        // to it. Sound defaults to on ("S") until sonidoOnOff changes it.
+        // to it. Sound is on ("S") until sonidoOnOff turns it off, and it stays off when this
+        // layout is rebuilt.
         i = new Intent(this, MainActivity.class);
-        i.putExtra("hasSound","S");
+        i.putExtra("hasSound",sonidoOn ? "S" : "N");
+        if (!sonidoOn){
+        	findViewById(R.id.buttonSonido).setBackgroundResource(R.drawable.sonido_off_128);
+        }
 	}
 
 	/**

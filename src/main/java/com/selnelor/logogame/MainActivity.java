@@ -347,11 +347,12 @@ public class MainActivity extends Activity{
 	    final Handler handler= new Handler();
 	    // The check runs 600 ms later and reads valor_boton at that time, so a tap in between
 	    // replaces the answer it judges. Only a correct answer advances, and the last index calls
-	    // finValor instead of SigValor.
+	    // finValor instead of SigValor. A check left over after finValor has finished the game does
+	    // nothing.
 	    handler.postDelayed(new Runnable(){			
 		       public void run(){
 		    	   vOk.setVisibility(View.INVISIBLE);
-					if (valor_boton.equals(resultado2)) 
+					if (valor_boton.equals(resultado2) && !isFinishing()) 
 					{
 						if (vTotalOperaciones>i)
 						{

@@ -62,6 +62,9 @@ public class ActivityInicialTest {
         View sonido = inicial.findViewById(R.id.buttonSonido);
         sonido.performClick();
         assertEquals(R.drawable.sonido_off_128, recurso(sonido));
+        abrirNiveles();
+        inicial.findViewById(R.id.buttonReturnIni).performClick();
+        assertEquals(R.drawable.sonido_off_128, recurso(inicial.findViewById(R.id.buttonSonido)));
         assertEquals("N", jugarNivel(R.id.button0).getStringExtra("hasSound"));
     }
 
