@@ -18,7 +18,7 @@ import android.widget.TextView;
  */
 @SuppressLint("NewApi")
 public class ActivityInicial extends Activity {
-	Animation animFadein,slideOutRight;
+	Animation slideOutLeft,slideOutRight;
 	Intent i;
 	public final static String EXTRA_MESSAGE = "com.selnelor.logogame.MESSAGE";
 	public final static String EXTRA_NIVEL = "com.selnelor.logogame.NIVEL";
@@ -46,7 +46,7 @@ public class ActivityInicial extends Activity {
 	}
 	public void valoresIniciales(){
 		setContentView(R.layout.pantalla_inicial);
-		animFadein = AnimationUtils.loadAnimation(getApplicationContext(),	R.anim.slide_out_left);
+		slideOutLeft = AnimationUtils.loadAnimation(getApplicationContext(),	R.anim.slide_out_left);
         slideOutRight = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.slide_out_right);
         MDB = new MiBaseDatos(getApplicationContext());
 
@@ -107,7 +107,7 @@ public class ActivityInicial extends Activity {
 	 * keeps the previous level value.
 	 */
 	public void nivelPartida(View view) {
-		view.startAnimation(animFadein);
+		view.startAnimation(slideOutLeft);
 	switch(view.getId()){
 	case R.id.button0: valor_boton_nivel = 1; break;
 	case R.id.button1: valor_boton_nivel = 2; break;
@@ -133,9 +133,9 @@ public class ActivityInicial extends Activity {
 
 		// Only the Suma button sets the game type, to "es".
 		switch(view.getId()){
-		case R.id.buttonSumaPortada: valor_boton="es"; view.startAnimation(animFadein);break;
+		case R.id.buttonSumaPortada: valor_boton="es"; view.startAnimation(slideOutLeft);break;
 		}
-	    // The 200 ms delay lets the fade animation play before the layout is replaced.
+	    // The 200 ms delay lets the slide-out animation play before the layout is replaced.
 	    Handler handler = new Handler();
 	    handler.postDelayed(new Runnable() {
 	        @Override

@@ -118,7 +118,7 @@ public class MainActivity extends Activity{
 		
 	    //Sonido
 	    soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
-        mp = soundPool.load(this, R.raw.error2, 0);    
+        error_sampleID = soundPool.load(this, R.raw.error2, 0);    
         magic_sampleID = soundPool.load(this, R.raw.magico , 0); 
         applause_sampleID = soundPool.load(this, R.raw.aplauso , 0); 
 	        
@@ -134,7 +134,7 @@ public class MainActivity extends Activity{
 	/**
 	 * Sample ID of the error sound, played on wrong answers.
 	 */
-	private int mp;
+	private int error_sampleID;
 	
 	public void valoresIniciales(){
 
@@ -339,7 +339,7 @@ public class MainActivity extends Activity{
 			vErrores.setText(Integer.toString(error));
 			vOk.setVisibility(View.VISIBLE);
 		    vOk.setImageResource(R.drawable.error_72);
-		    if (hasSound) {soundPool.play(mp, 1, 1, 1, 0, 1f); }
+		    if (hasSound) {soundPool.play(error_sampleID, 1, 1, 1, 0, 1f); }
 		}
 
 		
@@ -550,7 +550,7 @@ public class MainActivity extends Activity{
 			error = error+1;
 			vOk.setVisibility(View.VISIBLE);
 		    vOk.setImageResource(R.drawable.error_72);
-		    if (hasSound) {soundPool.play(mp, 1, 1, 1, 0, 1f); }
+		    if (hasSound) {soundPool.play(error_sampleID, 1, 1, 1, 0, 1f); }
 		    // In a quiz one wrong answer opens the failure screen. This activity is not finished
 		    // and stays under it.
 		    retoNoSuperado();
