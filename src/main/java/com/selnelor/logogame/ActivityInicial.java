@@ -69,9 +69,8 @@ public class ActivityInicial extends Activity {
              public void onClick(View view) {
       Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
       sharingIntent.setType("text/plain");
-      String shareBody = misharebody;
       sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, misubject);
-      sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+      sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, misharebody);
       startActivity(Intent.createChooser(sharingIntent, misharevia));
                 
 }
@@ -208,7 +207,7 @@ public class ActivityInicial extends Activity {
 		miboton = getResources().getIdentifier(uri0, "id",
 		getPackageName());
 		vBoton[u] =(Button) findViewById(miboton);
-		noms[u] = (((Contactos)(MDB.recuperarCONTACTOS().get(u))).getNOMBRE());
+		noms[u] = MDB.recuperarCONTACTOS().get(u).getNOMBRE();
 
 		// A stored name of "S" marks a locked level, which is shown disabled, grey and with a
 		// closed padlock.

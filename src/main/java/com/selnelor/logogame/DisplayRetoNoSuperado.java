@@ -51,8 +51,7 @@ public class DisplayRetoNoSuperado extends Activity{
     public void volveraJugar(Integer nivel){
 		Intent i = new Intent(this, MainActivity.class);
         i.putExtra("hasSound", "S");
-        String j ="es";
-		i.putExtra(EXTRA_MESSAGE, j);
+		i.putExtra(EXTRA_MESSAGE, "es");
 		i.putExtra(EXTRA_NIVEL, nivel);
 		startActivity(i);
     }

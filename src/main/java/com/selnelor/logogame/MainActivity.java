@@ -238,7 +238,7 @@ public class MainActivity extends Activity{
 		
 		//Mostramos el nivel del juego
 		TextView miNivel = (TextView)findViewById(R.id.textNivel);
-		miNivel.setText(String.valueOf(nivelJuego()));	
+		miNivel.setText(nivelJuego());	
 
 
 		//Si es un Quiz o Reto cambia el LayoutView
@@ -248,7 +248,7 @@ public class MainActivity extends Activity{
 			// from it, while those found in onCreate stay bound to the first layout.
 			setContentView(R.layout.reto);
 			vQuiz=(TextView) findViewById(R.id.nmErroresQuiz);
-		    vQuiz.setText(String.valueOf("1/"+(vTotalOperaciones+1)));
+		    vQuiz.setText("1/"+(vTotalOperaciones+1));
 		}
 		
 
@@ -579,7 +579,7 @@ public class MainActivity extends Activity{
 					// advanced.
 					textoCheck.setText("");
 					// The counter is 1-based: i = 0 with vTotalOperaciones 11 shows "1/12".
-					vQuiz.setText(String.valueOf((i+1)+"/"+(vTotalOperaciones+1)));
+					vQuiz.setText((i+1)+"/"+(vTotalOperaciones+1));
 
      }
 

@@ -123,7 +123,7 @@ public class NivelSuperado extends Activity {
         // the 1 back. For example, Nivel 4 gives miNivel 3 and the label "3". Replay sends 4 and
         // Siguiente sends 5.
         miNivel -= 1;
-        estadNivel.setText(String.valueOf(nivelJuego()));
+        estadNivel.setText(nivelJuego());
         estadErrores.setText(String.valueOf(misErrores));
         estadTiempo.setText(String.valueOf(miTiempo));
         estadLogos.setText(String.valueOf(miLogos));
@@ -205,7 +205,7 @@ public class NivelSuperado extends Activity {
         miNivel -= 1;
 
         TextView vNivel = (TextView) findViewById(R.id.textViewNivel);
-        vNivel.setText(getResources().getString(R.string.nivel) + String.valueOf(nivelJuego()) + " " + getResources().getString(R.string.nivelnosuperadocab));
+        vNivel.setText(getResources().getString(R.string.nivel) + nivelJuego() + " " + getResources().getString(R.string.nivelnosuperadocab));
 
         TextView vErrores = (TextView) findViewById(R.id.textViewErrores);
         vErrores.setText(String.valueOf(misErrores));
